@@ -23,8 +23,6 @@ public class CombinedPluginsActivity extends UnityPlayerActivity {
         // call UnityPlayerActivity.onCreate()
         super.onCreate(savedInstanceState);
 
-        final View mDecorView = this.getWindow().getDecorView().getRootView();
-
         // Runs on every layout pass of the root view. It sends Unity
         // "visibleHeight;keyboardHeight", e.g. "1200;640". Locale.ROOT keeps the digits ASCII so
         // the receiver can split and parse them.
@@ -42,7 +40,6 @@ public class CombinedPluginsActivity extends UnityPlayerActivity {
                 UnityPlayer.UnitySendMessage("MobileKeyboardHelper", "OnGlobalLayoutChanged", String.format(Locale.ROOT, "%d;%d", r.height(), softKeyboardHeight));
             }
         };
-        mDecorView.getViewTreeObserver().addOnGlobalLayoutListener(_listener);
     }
 
 
