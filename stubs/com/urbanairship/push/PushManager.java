@@ -14,11 +14,16 @@ public class PushManager {
     static final String CHANNEL_ID = "com.urbanairship.default";
 
     private final Context context;
+    private final NotificationManager manager;
     private CustomLayoutNotificationProvider notificationProvider;
     private int lastNotificationId;
 
     public PushManager(Context context) {
         this.context = context;
+        this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     public void setNotificationProvider(CustomLayoutNotificationProvider notificationProvider) {
@@ -31,10 +36,6 @@ public class PushManager {
 
     /** Takes a push as the push transport hands it on, and posts the provider's notification. */
     public void onPushReceived(PushMessage message) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
-        }
         NotificationArguments arguments = new NotificationArguments(message);
         manager.notify(++lastNotificationId, notificationProvider.createNotification(context, CHANNEL_ID, arguments));
     }

@@ -61,8 +61,9 @@ public class CustomPushNotificationTest {
             exchange.close();
         });
         server.start();
-        imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/image.png";
-        missingUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png";
+        String address = "http://127.0.0.1:" + server.getAddress().getPort();
+        imageUrl = address + "/image.png";
+        missingUrl = address + "/missing.png";
         UAirship.takeOff(context);
     }
 
