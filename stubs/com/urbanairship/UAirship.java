@@ -13,17 +13,15 @@ public class UAirship {
     private static Context applicationContext;
     private static UAirship sharedAirship;
 
-    private final AirshipConfigOptions configOptions;
     private final PushManager pushManager;
 
-    private UAirship(AirshipConfigOptions configOptions) {
-        this.configOptions = configOptions;
+    private UAirship() {
         this.pushManager = new PushManager(applicationContext);
     }
 
     /**
      * Airship's start-up: creates the autopilot that the manifest's com.urbanairship.autopilot
-     * names, takes its options and tells it when Airship is ready.
+     * names and tells it when Airship is ready.
      */
     public static void takeOff(Context context) throws ReflectiveOperationException, PackageManager.NameNotFoundException {
         applicationContext = context.getApplicationContext();
@@ -31,7 +29,7 @@ public class UAirship {
                 .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         UnityAutopilot autopilot = (UnityAutopilot) Class.forName(info.metaData.getString("com.urbanairship.autopilot"))
                 .getDeclaredConstructor().newInstance();
-        sharedAirship = new UAirship(autopilot.createAirshipConfigOptions(applicationContext));
+        sharedAirship = new UAirship();
         autopilot.onAirshipReady(sharedAirship);
     }
 
@@ -50,10 +48,6 @@ public class UAirship {
 
     public static String getPackageName() {
         return applicationContext.getPackageName();
-    }
-
-    public AirshipConfigOptions getAirshipConfigOptions() {
-        return configOptions;
     }
 
     public PushManager getPushManager() {

@@ -34,7 +34,7 @@ public class CustomPushNotification extends CustomLayoutNotificationProvider {
     static final String TAG = "CustomPushNotification";
 
     /**
-     * Timeout in seconds for fetching the `background_large` bitmap.
+     * Timeout in seconds for fetching a background bitmap.
      */
     private static final long BIG_PICTURE_TIMEOUT_SECONDS = 7;
 
@@ -205,12 +205,19 @@ public class CustomPushNotification extends CustomLayoutNotificationProvider {
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            int timeoutMillis = (int) BIG_PICTURE_TIMEOUT_SECONDS * 1000;
+            connection.setConnectTimeout(timeoutMillis);
+            connection.setReadTimeout(timeoutMillis);
             connection.setDoInput(true);
             connection.connect();
 
             // Any IOException during connect or read gives null, just like data the decoder cannot
             // read.
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            try {
+                return BitmapFactory.decodeStream(connection.getInputStream());
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -56,6 +57,14 @@ public class CustomPushNotificationTest {
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/image.png", exchange -> {
+            if (exchange.getRequestURI().getQuery() != null) {
+                // Answers "?late" after the 7 s fetch timeout.
+                try {
+                    Thread.sleep(8000);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
             exchange.sendResponseHeaders(200, png.size());
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
@@ -151,5 +160,6 @@ public class CustomPushNotificationTest {
         assertEquals(R.layout.custom_notification_long, served.bigContentView.getLayoutId());
         assertTrue(background(shown(served.bigContentView)) instanceof BitmapDrawable);
         assertNull(post(Map.of("alert", "a", "background_large", missingUrl)).bigContentView);
+        assertNull(post(Map.of("alert", "a", "background_large", imageUrl + "?late")).bigContentView);
     }
 }
