@@ -86,24 +86,24 @@ public class CustomPushNotification extends CustomLayoutNotificationProvider {
 
         // A flag hides its view only when the key is present and its value is non-empty. For
         // example, "no_title":"1" hides the title and "no_title":"" keeps it.
-        if ((message.containsKey("no_title"))){
+        if (message.containsKey(NO_TITLE)){
             System.out.println("CustomPushNotification: Contains : no_title");
-            if (!message.getExtra("no_title", "").isEmpty()){
-                System.out.println("CustomPushNotification:NO_TITLE : "+message.getExtra("no_title", ""));
+            if (!message.getExtra(NO_TITLE, "").isEmpty()){
+                System.out.println("CustomPushNotification:NO_TITLE : "+message.getExtra(NO_TITLE, ""));
                 content.setViewVisibility(android.R.id.title, View.GONE);
             }
         }
-        if ((message.containsKey("no_message"))){
+        if (message.containsKey(NO_MESSAGE)){
             System.out.println("CustomPushNotification:Contains : no_message");
-            if (!message.getExtra("no_message", "").isEmpty()){
-                System.out.println("CustomPushNotification:NO_TITLE : "+message.getExtra("no_message", ""));
+            if (!message.getExtra(NO_MESSAGE, "").isEmpty()){
+                System.out.println("CustomPushNotification:NO_TITLE : "+message.getExtra(NO_MESSAGE, ""));
                 content.setViewVisibility(android.R.id.message, View.GONE);
             }
         }
-        if ((message.containsKey("no_icon"))){
+        if (message.containsKey(NO_ICON)){
             System.out.println("CustomPushNotification:Contains : no_icon");
-            if (!message.getExtra("no_icon", "").isEmpty()){
-                System.out.println("CustomPushNotification:NO_TITLE : "+message.getExtra("no_icon", ""));
+            if (!message.getExtra(NO_ICON, "").isEmpty()){
+                System.out.println("CustomPushNotification:NO_TITLE : "+message.getExtra(NO_ICON, ""));
                 content.setViewVisibility(android.R.id.icon, View.GONE);
             }
         }
@@ -111,7 +111,7 @@ public class CustomPushNotification extends CustomLayoutNotificationProvider {
         // fetch fails.
         content.setInt(R.id.layout, "setBackgroundResource", R.drawable.background_default);
         if (message.containsKey(EXTRA_BACKGROUND_SMALL)) {
-            if (!message.getExtra("background_small", null).isEmpty()){
+            if (!message.getExtra(EXTRA_BACKGROUND_SMALL, null).isEmpty()){
                 URL url = null;
                 try {
                     url = new URL(message.getExtra(EXTRA_BACKGROUND_SMALL, null));
