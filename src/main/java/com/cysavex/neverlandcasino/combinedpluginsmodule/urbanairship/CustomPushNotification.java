@@ -179,7 +179,7 @@ public class CustomPushNotification extends CustomLayoutNotificationProvider {
         }
 
         // Set the summary text with the alert
-        androidx.core.app.NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.bigText(arguments.getMessage().getAlert());
         // The extender gets BigTextStyle with the alert as its default style.
         builder.extend(new StyleNotificationExtender(context, arguments.getMessage()).setDefaultStyle(style));
