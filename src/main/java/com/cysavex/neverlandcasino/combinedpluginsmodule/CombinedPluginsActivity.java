@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.unity3d.player.UnityPlayer;
@@ -88,15 +87,13 @@ public class CombinedPluginsActivity extends UnityPlayerActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        final View mDecorView = this.getWindow().getDecorView().getRootView();
         // Paired with onResume, so no messages reach Unity while the activity is paused.
-        mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(_listener);
+        this.getWindow().getDecorView().getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(_listener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        final View mDecorView = this.getWindow().getDecorView().getRootView();
-        mDecorView.getViewTreeObserver().addOnGlobalLayoutListener(_listener);
+        this.getWindow().getDecorView().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(_listener);
     }
 }
